@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.ICPB.Utility.AppData;
+import app.ICPB.connection.CheckNetwork;
 import app.ICPB.connection.ConnectionURL;
 import app.ICPB.connection.JSONParser;
 import app.ICPB.database.ApplicationConstant;
@@ -33,8 +34,15 @@ public class EventSplash extends ActionBarActivity {
         EVENT_ID = Integer.toString(AppData.event_id);
         if (base.getBackground(EVENT_ID) != null)
             openHome();
-        else
+        else if (new CheckNetwork(this).isConnectingToInternet())
             new LoadEventHome().execute();
+        else
+            noConnection();
+    }
+
+    private void noConnection() {
+        Toast.makeText(this, "No Internet connection", Toast.LENGTH_LONG).show();
+        finish();
     }
 
     private void openHome() {
@@ -76,12 +84,10 @@ public class EventSplash extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(Boolean stored) {
-            if (stored) {
+            if (stored)
                 openHome();
-            } else {
-                Toast.makeText(EventSplash.this, "No Internet connection", Toast.LENGTH_LONG).show();
-                finish();
-            }
+            else
+                noConnection();
         }
     }
 }

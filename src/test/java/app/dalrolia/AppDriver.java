@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +34,9 @@ class AppDriver {
         if (server == null)
             server = new EventServer(new File(System.getProperty("stub.data")), Integer.getInteger("stub.port"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the Snackbar queue is a singleton: forget what an earlier test left showing
+        ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"),
+                "sSnackbarManager", null);
     }
 
     /** Starts the launcher and answers the home screen it opens. */
@@ -44,7 +48,7 @@ class AppDriver {
 
     <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        run(activity, 0);
+        run(activity, 1000);
         return activity;
     }
 
