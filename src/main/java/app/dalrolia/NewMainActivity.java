@@ -1330,7 +1330,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
             pDialog.setTitle("");
             pDialog.setMessage("Checking...please wait");
             pDialog.setCancelable(false);
-
+            prev_time = base.GetEventHome_Timestamp();
         }
 
         @Override

@@ -3,6 +3,7 @@ package app.dalrolia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -12,10 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -37,6 +42,17 @@ class AppDriver {
         // the Snackbar queue is a singleton: forget what an earlier test left showing
         ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"),
                 "sSnackbarManager", null);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
+                        new InvocationHandler() {
+                            public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
+                                if (method.getDeclaringClass() == Object.class)
+                                    return method.invoke(this, args);
+                                if (method.getName().equals("onActivityPostCreated"))
+                                    listen((Activity) args[0]);
+                                return null;
+                            }
+                        }));
     }
 
     /** Starts the launcher and answers the home screen it opens. */
@@ -64,20 +80,22 @@ class AppDriver {
                 marker.get(30, TimeUnit.SECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            note(activity.getWindow().getDecorView());
             if (t < millis)
                 shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
     }
 
-    private void note(View view) {
-        if (view.getId() == R.id.snackbar_text) {
-            String text = ((TextView) view).getText().toString();
-            if (messages.isEmpty() || !messages.get(messages.size() - 1).equals(text))
-                messages.add(text);
-        }
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                note(((ViewGroup) view).getChildAt(i));
+    /** Notes each Snackbar as it is put on the screen of an activity that has the home's coordinatorLayout. */
+    private void listen(Activity activity) {
+        View coordinator = activity.findViewById(R.id.coordinatorLayout);
+        if (coordinator != null)
+            ((ViewGroup) coordinator).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                public void onChildViewAdded(View parent, View child) {
+                    messages.add(((TextView) child.findViewById(R.id.snackbar_text)).getText().toString());
+                }
+
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
     }
 }
