@@ -55,11 +55,14 @@ class AppDriver {
                         }));
     }
 
-    /** Starts the launcher and answers the home screen it opens. */
+    /** Starts the launcher, lets the home it opens update and reload, and answers the reloaded home. */
     NewMainActivity launch() throws Exception {
         Activity splash = Robolectric.buildActivity(EventSplash.class).setup().get();
         run(splash, 0);
-        return open(NewMainActivity.class, shadowOf(splash).getNextStartedActivity());
+        NewMainActivity home = open(NewMainActivity.class, shadowOf(splash).getNextStartedActivity());
+        run(home, 9000);
+        Intent reload = shadowOf(home).getNextStartedActivity();
+        return reload == null ? home : open(NewMainActivity.class, reload);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {

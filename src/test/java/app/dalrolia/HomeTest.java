@@ -82,10 +82,13 @@ public class HomeTest {
     @Test
     public void firstRunFetchesTheEventAndOpensItsHome() throws Exception {
         assertTrue(base().getEventCssDetails().isEmpty());
-        NewMainActivity home = app.launch();
+        EventSplash splash = Robolectric.buildActivity(EventSplash.class).setup().get();
+        app.run(splash, 0);
+        Intent first = shadowOf(splash).getNextStartedActivity();
+        assertEquals("EventSplash", first.getStringExtra("CALLFORM"));
+        assertEquals("1", first.getStringExtra("EVENT_ID"));
 
-        assertEquals("EventSplash", home.getIntent().getStringExtra("CALLFORM"));
-        assertEquals("1", home.getIntent().getStringExtra("EVENT_ID"));
+        NewMainActivity home = app.open(NewMainActivity.class, first);
         assertEquals("Dalrolia Spring Con...", title(home));
         assertEquals(0xFF1565C0, ((ColorDrawable) home.findViewById(R.id.toolbar).getBackground()).getColor());
         assertEquals(10, ((ListView) home.findViewById(R.id.navList)).getAdapter().getCount());
@@ -121,13 +124,11 @@ public class HomeTest {
 
     @Test
     public void updateCheckStoresEverythingDownloadsImagesAndReloads() throws Exception {
-        NewMainActivity home = app.launch();
-        app.run(home, 10000);
+        NewMainActivity reloaded = app.launch();
 
         assertTrue(app.messages.contains("Successfully updated"));
-        Intent reload = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewMainActivity.class.getName(), reload.getComponent().getClassName());
-        assertEquals("home", reload.getStringExtra("CALLFORM"));
+        assertEquals("home", reloaded.getIntent().getStringExtra("CALLFORM"));
+        assertTrue(page(reloaded).contains("<h1>Welcome</h1>"));
         BaseUEAPP base = base();
         assertEquals(100, base.getMenuTimeStamp("text", "1"));
         assertEquals(2, base.getSessionList("2").size());
@@ -141,8 +142,6 @@ public class HomeTest {
         assertTrue(new File(icons, "icon_person.png").length() > 0);
 
         // the reloaded home finds nothing newer, so it doesn't reload again
-        NewMainActivity reloaded = app.open(NewMainActivity.class, reload);
-        assertTrue(page(reloaded).contains("<h1>Welcome</h1>"));
         app.run(reloaded, 10000);
         assertNull(shadowOf(reloaded).getNextStartedActivity());
     }

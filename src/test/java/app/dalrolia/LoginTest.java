@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -112,13 +113,16 @@ public class LoginTest {
     @Test
     public void scannedCodesAreLookedUpAndSavedToMyContacts() throws Exception {
         logIn("ana", "secret");
-        ((ApplicationConstant) RuntimeEnvironment.getApplication()).getDatabase().execSQL(
-                "INSERT INTO qr (user_id, qr) VALUES ('401', 'QR-TOM-402'), ('401', 'QR-UNKNOWN')");
+        SQLiteDatabase db = ((ApplicationConstant) RuntimeEnvironment.getApplication()).getDatabase();
+        db.execSQL("INSERT INTO qr (user_id, qr) VALUES ('401', 'QR-UNKNOWN')");
         app.messages.clear();
+        app.open(NewMainActivity.class, homeIntent("home"));
+        assertTrue(app.messages.contains("Invalid QR"));
 
+        // each start looks up every stored code; the found one is shown last
+        db.execSQL("INSERT INTO qr (user_id, qr) VALUES ('401', 'QR-TOM-402')");
         NewMainActivity again = app.open(NewMainActivity.class, homeIntent("home"));
         assertTrue(app.messages.contains("\"Tom Okafor\" has been saved to \"My Contact\""));
-        assertTrue(app.messages.contains("Invalid QR"));
 
         // logged in, the login item opens My Contacts and the qr item the profile
         tap(again, "Login");

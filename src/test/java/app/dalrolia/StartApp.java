@@ -2,7 +2,6 @@ package app.dalrolia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,12 +22,7 @@ public class StartApp {
     public void start() throws Exception {
         AppDriver app = new AppDriver();
         NewMainActivity home = app.launch();
-        app.run(home, 12000);
-        Intent reload = shadowOf(home).getNextStartedActivity();
-        if (reload != null) {
-            home = app.open(NewMainActivity.class, reload);
-            app.run(home, 3000);
-        }
+        app.run(home, 3000);
         StringBuilder out = new StringBuilder("\n===== the event's home screen =====\n");
         out.append("Title:    ").append(((TextView) home.findViewById(R.id.toolbar_title)).getText()).append('\n');
         ListView drawer = (ListView) home.findViewById(R.id.navList);
