@@ -1331,6 +1331,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
             pDialog.setMessage("Checking...please wait");
             pDialog.setCancelable(false);
             prev_time = base.GetEventHome_Timestamp();
+
         }
 
         @Override
