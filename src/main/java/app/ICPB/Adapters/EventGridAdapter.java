@@ -2,7 +2,6 @@ package app.ICPB.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import app.ICPB.SetGet.EventCSS;
 import app.ICPB.SetGet.EventHome;
+import app.ICPB.Utility.Downloadimages;
 import app.ICPB.imageloadOffline.BitmapImageLoader;
 import app.dalrolia.R;
 
@@ -59,8 +59,8 @@ public class EventGridAdapter extends BaseAdapter {
 
         String imgurl = eh.getimg_icon();
         String filename = imgurl.substring(imgurl.lastIndexOf('/') + 1);
-        loadImage.loadBitmap(Environment.getExternalStorageDirectory() + "/" + context.getString(R.string.folder_name)
-                + "/EVENTMENU/" + filename, (ImageView) view.findViewById(R.id.icon));
+        loadImage.loadBitmap(Downloadimages.imageFile(context, "EVENTMENU", filename).getPath(),
+                (ImageView) view.findViewById(R.id.icon));
 
         view.findViewById(R.id.right_arrow).setVisibility(eh.gettype().equalsIgnoreCase("menu") ? View.VISIBLE : View.GONE);
         return view;

@@ -25,7 +25,12 @@ public class Downloadimages extends AsyncTask<Void, Void, Boolean> {
 
     public Downloadimages(Context context, String url, String foldername, String filename) {
         this.url = url;
-        this.file = new File(Environment.getExternalStorageDirectory() + "/"
+        this.file = imageFile(context, foldername, filename);
+    }
+
+    /** Where an image of this folder is saved, and so where the offline screens read it. */
+    public static File imageFile(Context context, String foldername, String filename) {
+        return new File(Environment.getExternalStorageDirectory() + "/"
                 + context.getResources().getString(R.string.folder_name) + "/" + foldername, filename);
     }
 
