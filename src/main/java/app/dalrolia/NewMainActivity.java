@@ -1508,7 +1508,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 String mark_ref_id = mark_obj.getString("ref_id");
                                 String mark_updated_menu = mark_obj.getString("ts_updated_menu");
 
-                                boolean sucess = base.Insert_bookmark_list(eventid, mark_text, mark_type, img_icon, mark_ref_id, mark_updated_menu);
+                                boolean sucess = base.Insert_bookmark_list(eventid, mark_text, mark_type, mark_icon, mark_ref_id, mark_updated_menu);
                                 Log.e("SUCESS+++++Insert_bookmark_list======", sucess + "");
 
                             }
@@ -1934,7 +1934,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 String mark_ref_id = mark_obj.getString("ref_id");
                                 String mark_updated_menu = mark_obj.getString("ts_updated_menu");
 
-                                boolean sucess = base.Insert_bookmark_list(eventid, mark_text, mark_type, img_icon, mark_ref_id, mark_updated_menu);
+                                boolean sucess = base.Insert_bookmark_list(eventid, mark_text, mark_type, mark_icon, mark_ref_id, mark_updated_menu);
                                 Log.e("SUCESS+++++Insert_bookmark_list======", sucess + "");
 
                             }
@@ -2384,7 +2384,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                         starttime, "", sessiondate_start, sessiondate_end,
                                         sessionlocation, location_id, "", "", "false", title_id, sessiondescription);
 
-                                JSONArray sessionpeople = dataobj.getJSONArray("people");
+                                JSONArray sessionpeople = dataobj.has("people") ? dataobj.getJSONArray("people") : new JSONArray();
                                 Log.e("sessionpeople count====", "" + sessionpeople.length());
                                 for (int j = 0; j < sessionpeople.length(); j++) {
                                     JSONObject sessionpeopleobj = sessionpeople.getJSONObject(j);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.http.SslCertificate;
@@ -131,13 +133,18 @@ public class HomeTest {
         assertTrue(page(reloaded).contains("<h1>Welcome</h1>"));
         BaseUEAPP base = base();
         assertEquals(100, base.getMenuTimeStamp("text", "1"));
-        assertEquals(2, base.getSessionList("2").size());
+        // a session without people doesn't stop the rest of the update
+        assertEquals(3, base.getSessionList("2").size());
         assertEquals(2, base.getExhibitorList("3").size());
         assertEquals(2, base.getDelegateList("4").size());
         assertEquals(2, base.getSubMenuList("5").size());
         assertEquals("Venue", base.getInfopgDetails(51).get(0).get("PAGETITLE"));
         assertEquals(1, base.getGalleryDetails("6").size());
         assertEquals(1, base.getBookmarkList().size());
+        SQLiteDatabase db = ((ApplicationConstant) RuntimeEnvironment.getApplication()).getDatabase();
+        assertEquals("http://events.example/images/icon_page.png",
+                DatabaseUtils.stringForQuery(db, "SELECT img_icon FROM bookmark", null));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "delegate", "password IS NOT NULL OR auth IS NOT NULL"));
         File icons = new File(Environment.getExternalStorageDirectory(), "Dalrolia/EVENTMENU");
         assertTrue(new File(icons, "icon_person.png").length() > 0);
 

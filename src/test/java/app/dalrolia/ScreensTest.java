@@ -77,7 +77,7 @@ public class ScreensTest {
     public void sessionsWithoutTheirSubSessions() throws Exception {
         SessionListActivity screen = openFromDrawer("Programme", SessionListActivity.class, "2");
         assertEquals("Programme", title(screen));
-        assertEquals(2, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(3, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
         assertTrue(rows(screen).contains("Opening keynote"));
         assertTrue(rows(screen).contains("2026-05-04 11:00  Room B"));
     }

@@ -297,7 +297,8 @@ public class BaseUEAPP {
     public void Insert_eventdelegate(String event_id, int id, String password, String auth, String username, String name,
                                      String designation, String url_icon, String url_image, String bio, String phone1,
                                      String phone2, String mobile, String email, String page_title, String ref_id) {
-        write("INSERT INTO delegate VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", event_id, id, password, auth, username, name,
+        // a person's password hash and auth key are not kept: nothing on the device reads them
+        write("INSERT INTO delegate VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", event_id, id, null, null, username, name,
                 designation, url_icon, url_image, bio, phone1, phone2, mobile, email, page_title, ref_id);
     }
 
