@@ -76,6 +76,12 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordWithLettersBeyondAsciiLogsIn() throws Exception {
+        logIn("tom", "tälks");
+        assertTrue(app.messages.contains("Welcome Tom Okafor"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         logIn("ana", "wrong");
         assertTrue(app.messages.contains("Invalid username or password"));
