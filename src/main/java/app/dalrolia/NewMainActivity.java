@@ -243,6 +243,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
         states = new StateListDrawable();
 
         wvInformation = (WebView) findViewById(R.id.wvInformation);
+        wvInformation.getSettings().setJavaScriptEnabled(true);
         wvInformation.setWebViewClient(new WebViewClient() {
 
             @Override
