@@ -584,7 +584,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
 
                     CheckNetwork cd = new CheckNetwork(context);
                     if (cd.isConnectingToInternet())
-                        new LoginAsncktask(etUserId.getText().toString(), mdpass).execute();
+                        new LoginAsyncTask(etUserId.getText().toString(), mdpass).execute();
                     else {
 
                         Snackbar snackbar = Snackbar.make(coordinatorLayout, "Internet connection unavailable", Snackbar.LENGTH_LONG);
@@ -705,13 +705,13 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
     }
 
     //*****************************ASYNCTASK METHOD *****************************//
-    private class LoginAsncktask extends AsyncTask<String, Void, String> {
+    private class LoginAsyncTask extends AsyncTask<String, Void, String> {
 
         String username, password;
 
-        private LoginAsncktask(String admin_username, String str) {
-            this.username = admin_username;
-            this.password = str;
+        private LoginAsyncTask(String username, String password) {
+            this.username = username;
+            this.password = password;
         }
 
         @Override
@@ -727,10 +727,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
 
         @Override
         protected String doInBackground(String... params) {
-            String TAG = ConnectionURL.login_url + AppData.event_id;
-            Log.e("TAG--", TAG);
+            String login_url = ConnectionURL.login_url + AppData.event_id;
+            Log.e("TAG--", login_url);
             JSONParser jparser = new JSONParser();
-            String response = jparser.postLoginStatus(TAG, username, password);
+            String response = jparser.postLoginStatus(login_url, username, password);
             return response;
         }
 
@@ -1701,10 +1701,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                                         "false");
 
                                                 if (sub_dataobj.has("people")) {
-                                                    JSONArray subs_ession_people = sub_dataobj.getJSONArray("people");
+                                                    JSONArray sub_session_people = sub_dataobj.getJSONArray("people");
 
-                                                    for (int k = 0; k < subs_ession_people.length(); k++) {
-                                                        JSONObject session_sub_peopleobj = subs_ession_people.getJSONObject(k);
+                                                    for (int k = 0; k < sub_session_people.length(); k++) {
+                                                        JSONObject session_sub_peopleobj = sub_session_people.getJSONObject(k);
                                                         int peopleid = session_sub_peopleobj.getInt("id");
                                                         String peoplename = session_sub_peopleobj.getString("name");
                                                         String peopletype = session_sub_peopleobj.getString("type");
@@ -1847,10 +1847,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                                 "false");
 
                                         if (sub_dataobj.has("people")) {
-                                            JSONArray subs_ession_people = sub_dataobj.getJSONArray("people");
+                                            JSONArray sub_session_people = sub_dataobj.getJSONArray("people");
 
-                                            for (int k = 0; k < subs_ession_people.length(); k++) {
-                                                JSONObject session_sub_peopleobj = subs_ession_people.getJSONObject(k);
+                                            for (int k = 0; k < sub_session_people.length(); k++) {
+                                                JSONObject session_sub_peopleobj = sub_session_people.getJSONObject(k);
                                                 int peopleid = session_sub_peopleobj.getInt("id");
                                                 String peoplename = session_sub_peopleobj.getString("name");
                                                 String peopletype = session_sub_peopleobj.getString("type");
@@ -2174,10 +2174,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                                         "false");
 
                                                 if (sub_dataobj.has("people")) {
-                                                    JSONArray subs_ession_people = sub_dataobj.getJSONArray("people");
+                                                    JSONArray sub_session_people = sub_dataobj.getJSONArray("people");
 
-                                                    for (int k = 0; k < subs_ession_people.length(); k++) {
-                                                        JSONObject session_sub_peopleobj = subs_ession_people.getJSONObject(k);
+                                                    for (int k = 0; k < sub_session_people.length(); k++) {
+                                                        JSONObject session_sub_peopleobj = sub_session_people.getJSONObject(k);
                                                         int peopleid = session_sub_peopleobj.getInt("id");
                                                         String peoplename = session_sub_peopleobj.getString("name");
                                                         String peopletype = session_sub_peopleobj.getString("type");
@@ -2427,10 +2427,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                                 "false");
 
                                         if (sub_dataobj.has("people")) {
-                                            JSONArray subs_ession_people = sub_dataobj.getJSONArray("people");
+                                            JSONArray sub_session_people = sub_dataobj.getJSONArray("people");
 
-                                            for (int k = 0; k < subs_ession_people.length(); k++) {
-                                                JSONObject session_sub_peopleobj = subs_ession_people.getJSONObject(k);
+                                            for (int k = 0; k < sub_session_people.length(); k++) {
+                                                JSONObject session_sub_peopleobj = sub_session_people.getJSONObject(k);
                                                 int peopleid = session_sub_peopleobj.getInt("id");
                                                 String peoplename = session_sub_peopleobj.getString("name");
                                                 String peopletype = session_sub_peopleobj.getString("type");
