@@ -1564,17 +1564,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 submenu_type = cildmenuJson.getString("type");
                                 submenu_timestamp = cildmenuJson.getInt("ts_updated_menu");
 
-                                submenulisturl = "http://events.example/events/mapi/EventApp"
-                                        + "/"
-                                        + "event"
-                                        + "/"
-                                        + "faces"
-                                        + "/"
-                                        + submenu_type
-                                        + "/"
-                                        + AppData.event_id
-                                        + "?ref_id="
-                                        + submenu_refid;
+                                submenulisturl = ConnectionURL.menu_list_url + submenu_type + "/" + AppData.event_id + "?ref_id=" + submenu_refid;
                                 Log.e("SUBMENU_RESPONSE++*" + text, submenulisturl);
                                 // text type
                                 if (submenu_type.equalsIgnoreCase("text")) {
@@ -1952,17 +1942,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                         Log.i("prev_timestamp TEXT**", prev_timestamp + "");
                         Log.i("timestamp TEXT**", timestamp + "");
                         if (prev_timestamp >= 0 && timestamp > prev_timestamp) {
-                            String menulisturl = "http://events.example/events/mapi/EventApp"
-                                    + "/"
-                                    + "event"
-                                    + "/"
-                                    + "faces"
-                                    + "/"
-                                    + "text"
-                                    + "/"
-                                    + AppData.event_id
-                                    + "?ref_id="
-                                    + ref_Id;
+                            String menulisturl = ConnectionURL.menu_list_url + "text" + "/" + AppData.event_id + "?ref_id=" + ref_Id;
 
                             JSONParser textjsonparser = new JSONParser();
                             String submenu_textresponse = textjsonparser
@@ -2039,7 +2019,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 submenu_type = cildmenuJson.getString("type");
                                 submenu_timestamp = cildmenuJson.getInt("ts_updated_menu");
 
-                                submenulisturl = "http://events.example/events/mapi/EventApp" +  "/" + "event" +  "/" + "faces" + "/" + submenu_type + "/" + AppData.event_id + "?ref_id=" + submenu_refid;
+                                submenulisturl = ConnectionURL.menu_list_url + submenu_type + "/" + AppData.event_id + "?ref_id=" + submenu_refid;
 
 
                                 // text type
@@ -2209,17 +2189,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                         Log.e("timestamp", timestamp + "");
                         if (prev_Subtimestamp >= 0 && timestamp > prev_Subtimestamp) {
                             base.Delete_ExhibitorTable();
-                            String listurl = "http://events.example/events/mapi/EventApp"
-                                    + "/"
-                                    + "event"
-                                    + "/"
-                                    + "faces"
-                                    + "/"
-                                    + type
-                                    + "/"
-                                    + AppData.event_id
-                                    + "?ref_id="
-                                    + ref_id;
+                            String listurl = ConnectionURL.menu_list_url + type + "/" + AppData.event_id + "?ref_id=" + ref_id;
                             Log.i("EXHIBITOR LIST URL++", listurl);
 
                             JSONParser sessionjsonparser = new JSONParser();
@@ -2268,17 +2238,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 public void run() {
                                 }
                             });
-                            String listurl = "http://events.example/events/mapi/EventApp"
-                                    + "/"
-                                    + "event"
-                                    + "/"
-                                    + "faces"
-                                    + "/"
-                                    + type
-                                    + "/"
-                                    + AppData.event_id
-                                    + "?ref_id="
-                                    + ref_id;
+                            String listurl = ConnectionURL.menu_list_url + type + "/" + AppData.event_id + "?ref_id=" + ref_id;
                             Log.i("POEPLE LIST URL++", listurl);
 
                             JSONParser sessionjsonparser = new JSONParser();
@@ -2329,17 +2289,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 public void run() {
                                 }
                             });
-                            String listurl = "http://events.example/events/mapi/EventApp"
-                                    + "/"
-                                    + "event"
-                                    + "/"
-                                    + "faces"
-                                    + "/"
-                                    + type
-                                    + "/"
-                                    + AppData.event_id
-                                    + "?ref_id="
-                                    + ref_id;
+                            String listurl = ConnectionURL.menu_list_url + type + "/" + AppData.event_id + "?ref_id=" + ref_id;
                             Log.i("POEPLE LIST URL++", listurl);
 
                             JSONParser sessionjsonparser = new JSONParser();
@@ -2462,17 +2412,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                                 public void run() {
                                 }
                             });
-                            String listurl = "http://events.example/events/mapi/EventApp"
-                                    + "/"
-                                    + "event"
-                                    + "/"
-                                    + "faces"
-                                    + "/"
-                                    + type
-                                    + "/"
-                                    + AppData.event_id
-                                    + "?ref_id="
-                                    + ref_id;
+                            String listurl = ConnectionURL.menu_list_url + type + "/" + AppData.event_id + "?ref_id=" + ref_id;
                             Log.i("POEPLE LIST URL++", listurl);
 
                             JSONParser imagejsonparser = new JSONParser();
@@ -2613,17 +2553,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
         @Override
         protected String doInBackground(String... params) {
 
-            String home_url = "http://events.example/events/mapi/EventApp"
-                    + "/"
-                    + "event"
-                    + "/"
-                    + "faces"
-                    + "/"
-                    + "text"
-                    + "/"
-                    + "1"
-                    + "?ref_id="
-                    + params[0];
+            String home_url = ConnectionURL.menu_list_url + "text" + "/" + "1" + "?ref_id=" + params[0];
             JSONParser jsonparser = new JSONParser();
             String home_url_response = jsonparser.getJsonFromUrl(home_url);
             JSONObject obj = null;
