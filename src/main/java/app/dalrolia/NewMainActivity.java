@@ -458,9 +458,8 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                         startActivity(i);
                     }
                 } else {
-                    List<HashMap<String, String>> infolist = new ArrayList<HashMap<String, String>>();
 
-                    infolist = base.getInfopgDetails(eh.getrefid());
+                    List<HashMap<String, String>> infolist = base.getInfopgDetails(eh.getrefid());
                     mDrawerLayout.closeDrawers();
                     if (infolist.size() > 0) {
                         mTitle.setText(infolist.get(0).get("PAGETITLE"));
@@ -475,8 +474,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
         mDrawersubList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 EventChildHome ech = child_homelist.get(position);
-                List<HashMap<String, String>> infolist = new ArrayList<HashMap<String, String>>();
-                infolist = base.getInfopgDetails(ech.getrefid());
+                List<HashMap<String, String>> infolist = base.getInfopgDetails(ech.getrefid());
                 mDrawerLayout.closeDrawers();
                 if (infolist.size() > 0) {
                     infolist.get(0).get("SELECTED").equalsIgnoreCase("true");
@@ -494,8 +492,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
         if (!callform.equalsIgnoreCase("EventSplash")) {
             if (callform.equalsIgnoreCase("other_sub")) {
                 Sub_Ref_id = getIntent().getStringExtra("SUB_REFID");
-                List<HashMap<String, String>> infolist = new ArrayList<HashMap<String, String>>();
-                infolist = base.getInfopgDetails(Integer.parseInt(Sub_Ref_id));
+                List<HashMap<String, String>> infolist = base.getInfopgDetails(Integer.parseInt(Sub_Ref_id));
                 String pgcontent = infolist.get(0).get("PAGECONTENT");
                 wvInformation.loadDataWithBaseURL("",
                         pgcontent, "text/html",
@@ -503,9 +500,8 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                 wvInformation.setBackgroundColor(Color.parseColor(csslist.get(0).getEventBackColor()));
             } else if (callform.equalsIgnoreCase("other_parent")) {
                 Parent_Ref_id = getIntent().getStringExtra("PARENT_REFID");
-                List<HashMap<String, String>> infolist = new ArrayList<HashMap<String, String>>();
 
-                infolist = base.getInfopgDetails(Integer.parseInt(Parent_Ref_id));
+                List<HashMap<String, String>> infolist = base.getInfopgDetails(Integer.parseInt(Parent_Ref_id));
                 mTitle.setText(infolist.get(0).get("PAGETITLE"));
                 String pgcontent = infolist.get(0).get("PAGECONTENT");
                 wvInformation.loadDataWithBaseURL("", pgcontent, "text/html", "utf-8", "");
@@ -934,7 +930,6 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
 
     private void setEventHomePage() {
 
-        csslist = new ArrayList<EventCSS>();
         csslist = base.getEventCssDetails();
         prev_time = base.GetEventHome_Timestamp();
         list_title_color = csslist.get(0).gettext_color_2();
@@ -942,12 +937,12 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
         mTitle.setTypeface(fontstyle4);
         mTitle.setTextColor(Color.parseColor(csslist.get(0).gettext_color_1()));
 
-        String YourString = csslist.get(0).getEventname();
-        if (YourString.length() > 20) {
-            String YourString1 = YourString.substring(0, 19) + "...";
-            mTitle.setText(YourString1);
+        String eventname = csslist.get(0).getEventname();
+        if (eventname.length() > 20) {
+            String short_eventname = eventname.substring(0, 19) + "...";
+            mTitle.setText(short_eventname);
         } else {
-            mTitle.setText(YourString);
+            mTitle.setText(eventname);
         }
 
         float header_text_size = Float.valueOf(csslist.get(0).getfont_heading());
@@ -958,13 +953,10 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
 
     private void setDatatoGrid() {
 
-        homelist = new ArrayList<EventHome>();
-        homelist.clear();
         homelist = base.getEventHomeList();
         EventGridadapter = new EventGridAdapter(context, homelist, csslist.get(0), uid);
         mDrawerList.setAdapter(EventGridadapter);
-        List<HashMap<String, String>> infolist = new ArrayList<HashMap<String, String>>();
-        infolist = base.getInfopgDetails(homelist.get(0).getrefid());
+        List<HashMap<String, String>> infolist = base.getInfopgDetails(homelist.get(0).getrefid());
         mDrawerLayout.closeDrawers();
         if (infolist.size() > 0) {
             String pgcontent = infolist.get(0).get("PAGECONTENT");
@@ -1037,8 +1029,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                 view = convertView;
             }
 
-            NavItem navItem = new NavItem();
-            navItem = mNavItems.get(position);
+            NavItem navItem = mNavItems.get(position);
 
 
             TextView titleView = (TextView) view.findViewById(R.id.title);
@@ -1145,8 +1136,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                 view = convertView;
             }
 
-            Submenu navsubItem = new Submenu();
-            navsubItem = mNavsubItems.get(position);
+            Submenu navsubItem = mNavsubItems.get(position);
 
             TextView titleView = (TextView) view.findViewById(R.id.title);
             titleView.setText(navsubItem.getName());
@@ -1207,8 +1197,7 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                 view = convertView;
             }
 
-            EventChildHome navsubItem = new EventChildHome();
-            navsubItem = mNavsubItems.get(position);
+            EventChildHome navsubItem = mNavsubItems.get(position);
 
             TextView titleView = (TextView) view.findViewById(R.id.title);
             titleView.setText(navsubItem.gettext());
@@ -1527,7 +1516,6 @@ public class NewMainActivity extends ActionBarActivity implements View.OnClickLi
                             String textrefid = textobj.getString("ref_id");
                             String txtpagetitle = textobj.getString("page_title");
                             String txtpgcontent = textobj.getString("page_content");
-                            txtpgcontent = textobj.getString("page_content");
                             Boolean bool = base.Insrt_eventinfo(texteventid, textrefid, txtpagetitle, txtpgcontent, ref_id);
                         }
 
