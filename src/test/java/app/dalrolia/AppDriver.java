@@ -1,6 +1,7 @@
 package app.dalrolia;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,14 +9,20 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.BaseTransientBottomBar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -42,6 +49,7 @@ class AppDriver {
         // the Snackbar queue is a singleton: forget what an earlier test left showing
         ReflectionHelpers.setStaticField(Class.forName("android.support.design.widget.SnackbarManager"),
                 "sSnackbarManager", null);
+        KeepShownSnackbars.shown.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class},
                         new InvocationHandler() {
@@ -100,5 +108,28 @@ class AppDriver {
                 public void onChildViewRemoved(View parent, View child) {
                 }
             });
+    }
+
+    /**
+     * The support library's Snackbar queue holds a Snackbar that waits for another to go only weakly, so a garbage
+     * collection in that time would lose it (robolectric.properties names this shadow); this keeps each one shown.
+     */
+    @Implements(BaseTransientBottomBar.class)
+    public static class KeepShownSnackbars {
+        static final List<Object> shown = new ArrayList<Object>();
+        @RealObject
+        private BaseTransientBottomBar<?> bar;
+
+        @Implementation
+        public void show() {
+            shown.add(bar);
+            reflector(Bar.class, bar).show();
+        }
+
+        @ForType(BaseTransientBottomBar.class)
+        interface Bar {
+            @Direct
+            void show();
+        }
     }
 }
